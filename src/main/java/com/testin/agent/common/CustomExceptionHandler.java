@@ -1,0 +1,230 @@
+package com.testin.agent.common;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.testin.agent.entry.h;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.io.Writer;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+
+/**
+ * Builds a crash record and handles it by the mode from utils.d.y. The calling thread is blocked
+ * until af is set.
+ */
+public class CustomExceptionHandler
+{
+
+    /**
+     * Mode values compared with the result of utils.d.y.
+     */
+    private static final int ae = 1;
+    private static final int ad = 0;
+    private static final String TAG = "CustomExceptionHandler";
+    private boolean af;
+    private c ac;
+    private Context mContext;
+
+    public CustomExceptionHandler()
+    {
+    }
+
+    private static void g()
+    {
+    }
+
+    public static void h()
+    {
+    }
+
+    public static void i()
+    {
+    }
+
+    private static void j()
+    {
+    }
+
+    public CustomExceptionHandler(Context context)
+    {
+        ac = null;
+        af = false;
+        mContext = context;
+        if (ac == null)
+            ac = new c();
+    }
+
+    public static void k()
+    {
+    }
+
+    public static void l()
+    {
+    }
+
+    /**
+     * Mode 1 handles the record on the calling thread. Mode 0 also does so when utils.c.s is
+     * false. Otherwise it posts the record from a new thread while this thread waits.
+     */
+    public final void a(String s, Throwable throwable)
+    {
+        final com.testin.agent.db.a crashInfo = createCrashAnnal(s, throwable);
+        switch (com.testin.agent.utils.d.y(mContext))
+        {
+        default:
+            break;
+
+        case ae:
+            try
+            {
+                com.testin.agent.utils.a.a(mContext, crashInfo);
+            }
+            catch (Exception e)
+            {
+                c((new StringBuilder("Java code Crash info cache failled")).toString());
+                (new StringBuilder("StackTrace: ")).append(e.toString());
+            }
+            finally
+            {
+                // In finally, so the wait below ends even if caching throws.
+                af = true;
+            }
+            break;
+
+        case ad:
+            if (!com.testin.agent.utils.c.s(mContext))
+            {
+                af = true;
+                com.testin.agent.utils.a.a(mContext, crashInfo);
+            }
+            else
+            {
+                final String crashMsg = com.testin.agent.utils.a.f(crashInfo);
+                final CustomExceptionHandler handler = this;
+                (new Thread(new Runnable()
+                {
+                    public final void run()
+                    {
+                        try
+                        {
+                            com.testin.agent.utils.e.a(null);
+                            int timeout1 = com.testin.agent.utils.d.B(handler.mContext);
+                            // Posts to "/cpi/crash" with a timeout from utils.d.B.
+                            HttpResponse httpResponse = handler.ac.a(com.testin.agent.utils.c.V("/cpi/crash"), crashMsg, "exception", timeout1);
+                            if (httpResponse.getStatusLine().getStatusCode() == 200)
+                            {
+                                // Field "en" equal to 0 ends handling. Any other value, a non-200
+                                // status or an exception passes the record to utils.a.a instead.
+                                int returnState = (new JSONObject(EntityUtils.toString(httpResponse.getEntity(), "UTF-8"))).getInt("en");
+                                switch (returnState)
+                                {
+                                default:
+                                    com.testin.agent.utils.a.a(handler.mContext, crashInfo);
+                                    break;
+
+                                case 0:
+                                    break;
+                                }
+                            }
+                            else
+                            {
+                                (new StringBuilder("ResponseCode: ")).append(httpResponse.getStatusLine().getStatusCode());
+                                com.testin.agent.utils.a.a(handler.mContext, crashInfo);
+                            }
+                        }
+                        catch (Exception e)
+                        {
+                            com.testin.agent.utils.a.a(handler.mContext, crashInfo);
+                            c((new StringBuilder("Java code Crash info upload failled")).toString());
+                            (new StringBuilder("StackTrace: ")).append(e.toString());
+                        }
+                        finally
+                        {
+                            // Set whatever the outcome, so the waiting thread is always released.
+                            handler.af = true;
+                        }
+                    }
+
+                })).start();
+            }
+            break;
+        }
+        // block until the crash report has been uploaded or cached
+        do
+        {
+            // Polls every 1 ms. An interrupt is swallowed and does not end the wait.
+            if (af)
+                break;
+            try
+            {
+                Thread.sleep(1L);
+            }
+            catch (InterruptedException e)
+            {
+                (new StringBuilder("StackTrace: ")).append(e.toString());
+            }
+        } while (true);
+    }
+
+    public static void c(String msg)
+    {
+        Log.i("TestAgent", msg);
+    }
+
+    private com.testin.agent.db.a createCrashAnnal(String s, Throwable throwable)
+    {
+        long time = System.currentTimeMillis();
+        com.testin.agent.db.a crashRecord = new com.testin.agent.db.a();
+        // If a step throws, the record is still returned with only the fields set before it.
+        try
+        {
+            com.testin.agent.entry.d deviceInfo = com.testin.agent.base.b.e().d();
+            h networkInfo = com.testin.agent.base.b.e().b();
+            crashRecord.e("1");
+            // Seconds since the epoch, e.g. 1500000000123 ms gives 1500000000.
+            crashRecord.f(String.valueOf(System.currentTimeMillis() / 1000L));
+            crashRecord.g("exception");
+            crashRecord.i("4.0");
+            crashRecord.h(deviceInfo.N().toString());
+            crashRecord.j(com.testin.agent.utils.e.aG().toString());
+            crashRecord.l(s);
+            crashRecord.m(networkInfo.N().toString());
+            crashRecord.n(com.testin.agent.utils.e.F(mContext));
+            StringWriter stringWriter = new StringWriter();
+            PrintWriter printWriter = new PrintWriter(stringWriter);
+            throwable.printStackTrace(printWriter);
+            String s1 = stringWriter.toString();
+            printWriter.close();
+            crashRecord.o(s1);
+            Context context1 = mContext;
+            crashRecord.p(com.testin.agent.utils.e.az());
+            crashRecord.q(com.testin.agent.utils.a.ay().toString());
+            crashRecord.d(0);
+            crashRecord.e(com.testin.agent.utils.d.z(mContext));
+        }
+        catch (Exception e)
+        {
+            c((new StringBuilder("CustomExceptionHandler: createCrashAnnal() throw exception")).toString());
+            (new StringBuilder("StackTrace: ")).append(e.toString());
+        }
+        long timeConsuming = System.currentTimeMillis();
+        (new StringBuilder("\u6570\u636E\u91C7\u96C6\u8017\u65F6\uFF08\u6BEB\u79D2\uFF09\uFF1A")).append(timeConsuming - time);
+        return crashRecord;
+    }
+
+    private static String a(Throwable throwable)
+    {
+        Writer writer = new StringWriter();
+        PrintWriter printWriter = new PrintWriter(writer);
+        throwable.printStackTrace(printWriter);
+        String s = writer.toString();
+        printWriter.close();
+        return s;
+    }
+
+}

@@ -1,0 +1,28 @@
+// Stand-in for the cocos2d-x engine's activity: the engine is not rebuilt, no native library is
+// loaded and no renderer is set.
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+public class Cocos2dxActivity extends Activity {
+
+	private static Context sContext;
+
+	/** The running game activity. */
+	public static Context getContext() {
+		return sContext;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		sContext = this;
+		setContentView(onCreateView());
+	}
+
+	public Cocos2dxGLSurfaceView onCreateView() {
+		return new Cocos2dxGLSurfaceView(this);
+	}
+}

@@ -39,16 +39,12 @@ public class TestinAgent {
 		return sContext;
 	}
 
-	public static void onResume(Context context) {
-		addToTrail("resume " + context.getClass().getSimpleName());
+	public static synchronized void onResume(Context context) {
+		sTrail.add("resume " + context.getClass().getSimpleName());
 	}
 
-	public static void onStop(Context context) {
-		addToTrail("stop " + context.getClass().getSimpleName());
-	}
-
-	private static synchronized void addToTrail(String step) {
-		sTrail.add(step);
+	public static synchronized void onStop(Context context) {
+		sTrail.add("stop " + context.getClass().getSimpleName());
 	}
 
 	/** The activities resumed and stopped, oldest first. */

@@ -20,6 +20,6 @@ public class h {
 	public JSONObject N() throws JSONException {
 		NetworkInfo info = c.activeNetwork(mContext);
 		return new JSONObject().put("type", info == null ? "none" : info.getTypeName())
-				.put("connected", c.s(mContext));
+				.put("connected", info != null && info.isConnected());
 	}
 }

@@ -137,7 +137,7 @@ public class GameActivity extends SwordActivity {
 						default:
 							Toast.makeText(getContext(), "启动失败", Toast.LENGTH_LONG).show();
 							// 初始化失败,尝试重新初始化
-							initSdk();
+							s_handler.sendEmptyMessageDelayed(kMsgTypeInit, 3500); // once the long toast (3.5 s) is gone
 							break;
 						}
 					}

@@ -26,7 +26,7 @@ public class CustomExceptionHandler
     private static final int ae = 1;
     private static final int ad = 0;
     private static final String TAG = "CustomExceptionHandler";
-    private boolean af;
+    private volatile boolean af;
     private c ac;
     private Context mContext;
 

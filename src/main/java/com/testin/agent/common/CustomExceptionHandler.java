@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Builds a crash record and handles it by the mode from utils.d.y. The calling thread is blocked
- * until af is set.
+ * until done is set.
  */
 public class CustomExceptionHandler
 {
@@ -23,11 +23,11 @@ public class CustomExceptionHandler
     /**
      * Mode values compared with the result of utils.d.y.
      */
-    private static final int ae = 1;
-    private static final int ad = 0;
+    private static final int MODE_CACHE = 1;
+    private static final int MODE_UPLOAD = 0;
     private static final String TAG = "CustomExceptionHandler";
-    private volatile boolean af;
-    private c ac;
+    private volatile boolean done;
+    private c httpClient;
     private Context mContext;
 
     public CustomExceptionHandler()
@@ -52,11 +52,11 @@ public class CustomExceptionHandler
 
     public CustomExceptionHandler(Context context)
     {
-        ac = null;
-        af = false;
+        httpClient = null;
+        done = false;
         mContext = context;
-        if (ac == null)
-            ac = new c();
+        if (httpClient == null)
+            httpClient = new c();
     }
 
     public static void k()
@@ -71,15 +71,15 @@ public class CustomExceptionHandler
      * Mode 1 handles the record on the calling thread. Mode 0 also does so when utils.c.s is
      * false. Otherwise it posts the record from a new thread while this thread waits.
      */
-    public final void a(String s, Throwable throwable)
+    public final void a(String threadName, Throwable throwable)
     {
-        final com.testin.agent.db.a crashInfo = createCrashAnnal(s, throwable);
+        final com.testin.agent.db.a crashInfo = createCrashAnnal(threadName, throwable);
         switch (com.testin.agent.utils.d.y(mContext))
         {
         default:
             break;
 
-        case ae:
+        case MODE_CACHE:
             try
             {
                 com.testin.agent.utils.a.a(mContext, crashInfo);
@@ -92,14 +92,14 @@ public class CustomExceptionHandler
             finally
             {
                 // In finally, so the wait below ends even if caching throws.
-                af = true;
+                done = true;
             }
             break;
 
-        case ad:
+        case MODE_UPLOAD:
             if (!com.testin.agent.utils.c.s(mContext))
             {
-                af = true;
+                done = true;
                 com.testin.agent.utils.a.a(mContext, crashInfo);
             }
             else
@@ -113,9 +113,9 @@ public class CustomExceptionHandler
                         try
                         {
                             com.testin.agent.utils.e.a(null);
-                            int timeout1 = com.testin.agent.utils.d.B(handler.mContext);
+                            int timeout = com.testin.agent.utils.d.B(handler.mContext);
                             // Posts to "/cpi/crash" with a timeout from utils.d.B.
-                            HttpResponse httpResponse = handler.ac.a(com.testin.agent.utils.c.V("/cpi/crash"), crashMsg, "exception", timeout1);
+                            HttpResponse httpResponse = handler.httpClient.a(com.testin.agent.utils.c.V("/cpi/crash"), crashMsg, "exception", timeout);
                             if (httpResponse.getStatusLine().getStatusCode() == 200)
                             {
                                 // Field "en" equal to 0 ends handling. Any other value, a non-200
@@ -146,7 +146,7 @@ public class CustomExceptionHandler
                         finally
                         {
                             // Set whatever the outcome, so the waiting thread is always released.
-                            handler.af = true;
+                            handler.done = true;
                         }
                     }
 
@@ -158,7 +158,7 @@ public class CustomExceptionHandler
         do
         {
             // Polls every 1 ms. An interrupt is swallowed and does not end the wait.
-            if (af)
+            if (done)
                 break;
             try
             {
@@ -176,7 +176,7 @@ public class CustomExceptionHandler
         Log.i("TestAgent", msg);
     }
 
-    private com.testin.agent.db.a createCrashAnnal(String s, Throwable throwable)
+    private com.testin.agent.db.a createCrashAnnal(String threadName, Throwable throwable)
     {
         long time = System.currentTimeMillis();
         com.testin.agent.db.a crashRecord = new com.testin.agent.db.a();
@@ -192,15 +192,15 @@ public class CustomExceptionHandler
             crashRecord.i("4.0");
             crashRecord.h(deviceInfo.N().toString());
             crashRecord.j(com.testin.agent.utils.e.aG().toString());
-            crashRecord.l(s);
+            crashRecord.l(threadName);
             crashRecord.m(networkInfo.N().toString());
             crashRecord.n(com.testin.agent.utils.e.F(mContext));
             StringWriter stringWriter = new StringWriter();
             PrintWriter printWriter = new PrintWriter(stringWriter);
             throwable.printStackTrace(printWriter);
-            String s1 = stringWriter.toString();
+            String stackTrace = stringWriter.toString();
             printWriter.close();
-            crashRecord.o(s1);
+            crashRecord.o(stackTrace);
             Context context1 = mContext;
             crashRecord.p(com.testin.agent.utils.e.az());
             crashRecord.q(com.testin.agent.utils.a.ay().toString());
@@ -217,14 +217,14 @@ public class CustomExceptionHandler
         return crashRecord;
     }
 
-    private static String a(Throwable throwable)
+    private static String getStackTrace(Throwable throwable)
     {
         Writer writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
         throwable.printStackTrace(printWriter);
-        String s = writer.toString();
+        String stackTrace = writer.toString();
         printWriter.close();
-        return s;
+        return stackTrace;
     }
 
 }

@@ -86,8 +86,7 @@ public class CustomExceptionHandler
             }
             catch (Exception e)
             {
-                c((new StringBuilder("Java code Crash info cache failled")).toString());
-                (new StringBuilder("StackTrace: ")).append(e.toString());
+                c("Java code Crash info cache failled");
             }
             finally
             {
@@ -105,7 +104,6 @@ public class CustomExceptionHandler
             else
             {
                 final String crashMsg = com.testin.agent.utils.a.f(crashInfo);
-                final CustomExceptionHandler handler = this;
                 (new Thread(new Runnable()
                 {
                     public final void run()
@@ -113,9 +111,9 @@ public class CustomExceptionHandler
                         try
                         {
                             com.testin.agent.utils.e.a(null);
-                            int timeout = com.testin.agent.utils.d.B(handler.mContext);
+                            int timeout = com.testin.agent.utils.d.B(mContext);
                             // Posts to "/cpi/crash" with a timeout from utils.d.B.
-                            HttpResponse httpResponse = handler.httpClient.a(com.testin.agent.utils.c.V("/cpi/crash"), crashMsg, "exception", timeout);
+                            HttpResponse httpResponse = httpClient.a(com.testin.agent.utils.c.V("/cpi/crash"), crashMsg, "exception", timeout);
                             if (httpResponse.getStatusLine().getStatusCode() == 200)
                             {
                                 // Field "en" equal to 0 ends handling. Any other value, a non-200
@@ -124,7 +122,7 @@ public class CustomExceptionHandler
                                 switch (returnState)
                                 {
                                 default:
-                                    com.testin.agent.utils.a.a(handler.mContext, crashInfo);
+                                    com.testin.agent.utils.a.a(mContext, crashInfo);
                                     break;
 
                                 case 0:
@@ -133,20 +131,18 @@ public class CustomExceptionHandler
                             }
                             else
                             {
-                                (new StringBuilder("ResponseCode: ")).append(httpResponse.getStatusLine().getStatusCode());
-                                com.testin.agent.utils.a.a(handler.mContext, crashInfo);
+                                com.testin.agent.utils.a.a(mContext, crashInfo);
                             }
                         }
                         catch (Exception e)
                         {
-                            com.testin.agent.utils.a.a(handler.mContext, crashInfo);
-                            c((new StringBuilder("Java code Crash info upload failled")).toString());
-                            (new StringBuilder("StackTrace: ")).append(e.toString());
+                            com.testin.agent.utils.a.a(mContext, crashInfo);
+                            c("Java code Crash info upload failled");
                         }
                         finally
                         {
                             // Set whatever the outcome, so the waiting thread is always released.
-                            handler.done = true;
+                            done = true;
                         }
                     }
 
@@ -166,7 +162,6 @@ public class CustomExceptionHandler
             }
             catch (InterruptedException e)
             {
-                (new StringBuilder("StackTrace: ")).append(e.toString());
             }
         } while (true);
     }
@@ -178,7 +173,6 @@ public class CustomExceptionHandler
 
     private com.testin.agent.db.a createCrashAnnal(String threadName, Throwable throwable)
     {
-        long time = System.currentTimeMillis();
         com.testin.agent.db.a crashRecord = new com.testin.agent.db.a();
         // If a step throws, the record is still returned with only the fields set before it.
         try
@@ -201,7 +195,6 @@ public class CustomExceptionHandler
             String stackTrace = stringWriter.toString();
             printWriter.close();
             crashRecord.o(stackTrace);
-            Context context1 = mContext;
             crashRecord.p(com.testin.agent.utils.e.az());
             crashRecord.q(com.testin.agent.utils.a.ay().toString());
             crashRecord.d(0);
@@ -209,11 +202,8 @@ public class CustomExceptionHandler
         }
         catch (Exception e)
         {
-            c((new StringBuilder("CustomExceptionHandler: createCrashAnnal() throw exception")).toString());
-            (new StringBuilder("StackTrace: ")).append(e.toString());
+            c("CustomExceptionHandler: createCrashAnnal() throw exception");
         }
-        long timeConsuming = System.currentTimeMillis();
-        (new StringBuilder("\u6570\u636E\u91C7\u96C6\u8017\u65F6\uFF08\u6BEB\u79D2\uFF09\uFF1A")).append(timeConsuming - time);
         return crashRecord;
     }
 

@@ -10,6 +10,7 @@ import java.io.StringWriter;
 import java.io.Writer;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
@@ -114,7 +115,7 @@ public class CustomExceptionHandler
                             int timeout = com.testin.agent.utils.d.B(mContext);
                             // Posts to "/cpi/crash" with a timeout from utils.d.B.
                             HttpResponse httpResponse = httpClient.a(com.testin.agent.utils.c.V("/cpi/crash"), crashMsg, "exception", timeout);
-                            if (httpResponse.getStatusLine().getStatusCode() == 200)
+                            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
                             {
                                 // Field "en" equal to 0 ends handling. Any other value, a non-200
                                 // status or an exception passes the record to utils.a.a instead.
